@@ -53,6 +53,7 @@ public  class SGJsonRequest {
             }
         };
 
+        jsonObjectRequest.setTag(context);
         SGVolleyQueue.getHttpQueue(context).add(jsonObjectRequest);
 
     }
@@ -72,6 +73,7 @@ public  class SGJsonRequest {
                 requestListener.onErrorRequest(error.toString());
             }
         });
+        jsonObjectRequest.setTag(context);
         SGVolleyQueue.getHttpQueue(context).add(jsonObjectRequest);
 
     }

@@ -51,7 +51,7 @@ public class TimerTaskHelper {
 
                             SGLoginActivity.actionStart(
                                     SGAppUtils.getAppContext(), "game_curfew", msg, state);
-                            // Cancels the whole Timer, not just this task.
+                            // Cancels this polling task; the Timer stays usable for the next login.
                             stopTimer();
                         }
                     }
@@ -65,8 +65,8 @@ public class TimerTaskHelper {
     }
 
     public void stopTimer() {
-        if (timer != null) {
-            timer.cancel();
+        if (countDownTask != null) {
+            countDownTask.cancel();
         }
     }
 

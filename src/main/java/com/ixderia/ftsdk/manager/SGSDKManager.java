@@ -11,6 +11,7 @@ import com.lanvalio.aintales.gmadlib.IAdEventListener;
 import com.soul.sdk.utils.SGDebug;
 import com.ixderia.ftsdk.base.SGInitAppKey;
 import com.ixderia.ftsdk.bean.PayParams;
+import com.ixderia.ftsdk.bean.SGRealNameBean;
 import com.ixderia.ftsdk.callback.ExitCallback;
 import com.ixderia.ftsdk.callback.IAdsShowCallback;
 import com.ixderia.ftsdk.callback.IPayCallBack;
@@ -431,7 +432,7 @@ public class SGSDKManager {
     }
 
     public void wxCheckLogin(String openId, String token, final WXCheckLoginCallback callback) {
-        SDKCoreManager.getInstance().wxCheckLogin(openId, token, new SGHttpSimpleListener() {
+        SDKCoreManager.getInstance().wxCheckLogin(token, openId, new SGHttpSimpleListener() {
             @Override
             public void onRequestCallback(int i, String s) {
                 SGDebug.d("wxCheckLogin：" + s);
@@ -538,6 +539,11 @@ public class SGSDKManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    //TA设置实名注册成功的时间属性，两种实名界面在认证成功时调用
+    public void taRegisterTime(Context context) {
+        taRealnameFinish(context, SGRealNameBean.getAge());
     }
 
     //TA设置绑定微信时间属性

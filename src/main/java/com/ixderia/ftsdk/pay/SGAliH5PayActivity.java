@@ -20,6 +20,7 @@ import com.ixderia.ftsdk.base.SGInitAppKey;
 import com.ixderia.ftsdk.constant.SGAppUtils;
 import com.ixderia.ftsdk.http.SGJsonRequest;
 import com.ixderia.ftsdk.http.SGRequestListener;
+import com.ixderia.ftsdk.http.SGURLKey;
 import com.ixderia.ftsdk.http.SGURLManager;
 import com.ixderia.ftsdk.utils.DeviceUtils;
 import com.soulsdk.third.util.PayCallBack;
@@ -115,7 +116,7 @@ public class SGAliH5PayActivity extends Activity {
      * 通过这货来检测订单，是否成功回调给游戏方
      */
     private void checkOrderInfo(String orderId){
-        String checkUrl = new StringBuffer().append(SGURLManager.getURL("Ali_H5_PAY_STUTAS")).append("?&order=").append(orderId).toString();
+        String checkUrl = new StringBuffer().append(SGURLManager.getURL(getStatusUrlKey())).append("?&order=").append(orderId).toString();
         SGJsonRequest.sendPostRequest(new SGRequestListener() {
             @Override
             public void onSuccessRequest(JSONObject response) {
@@ -142,7 +143,7 @@ public class SGAliH5PayActivity extends Activity {
      */
     private String getAliH5PayUrl(){
         StringBuffer sb = new StringBuffer();
-        sb.append(SGURLManager.getURL("Ali_H5_PAY_URL"));
+        sb.append(SGURLManager.getURL(getPayUrlKey()));
         sb.append("?&");
         sb.append("appkey"); sb.append("="); sb.append(SGInitAppKey.getAppkey())  ;sb.append("&");
         sb.append("body"); sb.append("="); sb.append(body) ;sb.append("&");
@@ -156,6 +157,17 @@ public class SGAliH5PayActivity extends Activity {
 
         SGDebug.d(TAG, "request == " + sb.toString());
         return sb.toString();
+    }
+
+    /**
+     * 预下单和查询支付状态的地址key；微信H5支付（SGWXH5PayActivity）换成自己的
+     */
+    protected String getPayUrlKey() {
+        return SGURLKey.Ali_H5_PAY_URL;
+    }
+
+    protected String getStatusUrlKey() {
+        return SGURLKey.Ali_H5_PAY_STUTAS;
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.soulsdk.third.pay.wx.WXPlay;
 import com.soulsdk.third.util.PayCallBack;
 import com.soulsdk.third.util.PayUtil;
 import com.soulsdk.third.util.SGLog;
+import com.tencent.mm.opensdk.constants.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -213,7 +214,7 @@ public class SGPayActivity extends Activity implements View.OnClickListener {
 		WXPlay wxPlay = new WXPlay(_payActivity);
 		// 验证是否安装微信
 		if (wxPlay.msgApi.isWXAppInstalled()
-				&& wxPlay.msgApi.isWXAppSupportAPI()) {
+				&& wxPlay.msgApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
 			clickedBuy();
 			// 防止连续点击
 			if (AppUtils.isFastClick()){

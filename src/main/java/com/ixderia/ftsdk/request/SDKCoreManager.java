@@ -234,7 +234,7 @@ public class SDKCoreManager implements SDKRequestApi {
 
             @Override
             public void onErrorRequest(String error) {
-                simpleListener.onRequestCallback(-1, "SGDebug");
+                simpleListener.onRequestCallback(-1, error);
             }
 
         }, context, SGURLManager.getURL("REAL_NAME_AUTH_URL"), map);

@@ -168,9 +168,10 @@ public class ADManager {
      */
     private boolean mIsLoadedAndShow;
     /**
-     * 加载插屏广告
+     * 加载插屏广告，缓存完成后立即展示
      */
     public void showInterAd(Activity activity ,String senceName ,IAdEventListener adEventListener) {
+        mIsLoadedAndShow = true;
         // If the SDK configuration has not arrived yet, the load waits for the config callback.
         if (GMMediationAdSdk.configLoadSuccess()) {   // 配置拉取成功
             loadInterstitialFullAd(activity,"user123", senceName, adEventListener);
@@ -232,6 +233,7 @@ public class ADManager {
         if (mGMInterstitialFullAd.isReady()) {
             //设置插屏广告的交互回调
             mGMInterstitialFullAd.setAdInterstitialFullListener(new MyInterstitialAdListener(senceName ,adEventListener));
+            mGMInterstitialFullAd.showAd(activity);
         }
     }
 

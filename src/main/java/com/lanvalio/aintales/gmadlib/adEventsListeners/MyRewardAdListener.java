@@ -51,9 +51,9 @@ public class MyRewardAdListener implements GMRewardedAdListener {
             Bundle bundle = new Bundle();
             bundle.putString("senceName",senceName);
             bundle.putString("adsType",adsType);
-            // errCode is always 0 here. Only the SDK message is forwarded, under the key "errMsg".
+            // errCode is always 0 here. Only the SDK message is forwarded, under the key "errStr".
             bundle.putInt("errCode",0);
-            bundle.putString("errMsg",adError.message);
+            bundle.putString(IAdEventListener.errStr,adError.message);
             adEventListener.onFaild(bundle);
         }
     }

@@ -1,0 +1,5 @@
+package com.ixderia.ftsdk.callback;
+
+public interface WXCheckLoginCallback {
+    void onWxCheckLogin(boolean isLogin);
+}

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SGPRDURLManager {
-    private static final String BASE_URL = System.getProperty("sgsdk.server.url", "");
     private static final Map<String, String> PATHS = new HashMap<String, String>();
 
     static {
@@ -28,6 +27,6 @@ public class SGPRDURLManager {
 
     public static String getURL(String key) {
         String path = PATHS.get(key);
-        return path == null ? null : BASE_URL + path;
+        return path == null ? null : System.getProperty("sgsdk.server.url", "") + path;
     }
 }

@@ -49,6 +49,14 @@ public abstract class SdkTestBase {
         info.applicationInfo.metaData = metaData;
     }
 
+    /** AppUtils.isFastClick keeps its last click (real time) in a static that outlives a test. */
+    @Before
+    public void forgetLastClick() throws Exception {
+        java.lang.reflect.Field last = com.ixderia.ftsdk.utils.AppUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     protected static Activity startGame() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -64,6 +72,21 @@ public abstract class SdkTestBase {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the body with the SDK server's URL setting on a port where nothing listens. */
+    protected static void withServerDown(Callable<Void> body) throws Exception {
+        String url = System.getProperty("sgsdk.server.url");
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        System.setProperty("sgsdk.server.url", "http://127.0.0.1:" + port);
+        try {
+            body.call();
+        } finally {
+            System.setProperty("sgsdk.server.url", url);
+        }
     }
 
     protected static String lastToast() {

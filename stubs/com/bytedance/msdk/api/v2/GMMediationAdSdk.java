@@ -24,12 +24,9 @@ public class GMMediationAdSdk {
      * The config "arrives" on the main looper: it is marked loaded, then the callback is called.
      */
     public static void registerConfigCallback(final GMSettingConfigCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                sConfigLoaded = true;
-                callback.configLoad();
-            }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            sConfigLoaded = true;
+            callback.configLoad();
         });
     }
 }

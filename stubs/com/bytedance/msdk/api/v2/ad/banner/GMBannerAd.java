@@ -3,65 +3,41 @@ package com.bytedance.msdk.api.v2.ad.banner;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.StandInAd;
 
-public class GMBannerAd {
+public class GMBannerAd extends StandInAd {
     private static final int BANNER_HEIGHT_DP = 50;
 
     private final Activity mActivity;
-    private final String mAdUnitId;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private GMBannerAdListener mBannerAdListener;
-    private GMNativeToBannerListener mNativeToBannerListener;
     private TextView mBannerView;
 
     public GMBannerAd(Activity activity, String adUnitId) {
+        super(adUnitId);
         mActivity = activity;
-        mAdUnitId = adUnitId;
     }
 
     public void setAdBannerListener(GMBannerAdListener listener) {
         mBannerAdListener = listener;
     }
 
+    /**
+     * A native ad is never served here, so this listener is never asked for a view.
+     */
     public void setNativeToBannerListener(GMNativeToBannerListener listener) {
-        mNativeToBannerListener = listener;
     }
 
     /**
-     * Posts onAdLoaded, then the banner listener's onAdShow; an empty ad unit id posts
-     * onAdFailedToLoad instead.
+     * Posts onAdLoaded, then the banner listener's onAdShow.
      */
-    public void loadAd(final GMBannerAdLoadCallback callback) {
-        if (TextUtils.isEmpty(mAdUnitId)) {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onAdFailedToLoad(new AdError(1, "ad unit id is empty"));
-                }
-            });
-            return;
-        }
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdLoaded();
-            }
-        });
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                mBannerAdListener.onAdShow();
-            }
-        });
+    public void loadAd(GMBannerAdLoadCallback callback) {
+        final GMBannerAdListener listener = mBannerAdListener;
+        load(callback::onAdFailedToLoad, callback::onAdLoaded, listener::onAdShow);
     }
 
     /**

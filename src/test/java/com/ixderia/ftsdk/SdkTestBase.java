@@ -10,8 +10,12 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.ixderia.ftsdk.http.SGVolleyQueue;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -55,6 +59,20 @@ public abstract class SdkTestBase {
         java.lang.reflect.Field last = com.ixderia.ftsdk.utils.AppUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+    }
+
+    /**
+     * Volley holds back a request to a URL that is still in flight, and Robolectric drops the answers
+     * left on the main looper when a test ends: let every request finish first.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        RequestQueue queue = SGVolleyQueue.getHttpQueue(app);
+        waitUntil(() -> {
+            int[] inFlight = {0};
+            queue.cancelAll(request -> ++inFlight[0] < 0);
+            return inFlight[0] == 0;
+        });
     }
 
     protected static Activity startGame() {

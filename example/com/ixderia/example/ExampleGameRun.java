@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 /**
  * Runs the example game under Robolectric with the server stand-in up, playing the player (and the
  * WeChat app's answer) where the SDK's screens ask for one. Not a test: it asserts nothing.
@@ -41,11 +38,8 @@ public class ExampleGameRun extends SdkTestBase {
 
         Activity form = open(game, SGLoginActivity.class);
         waitUntil(() -> form.findViewById(R.id.sg_authentication) != null);
-        Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.YEAR, -30);
         ((EditText) form.findViewById(R.id.sg_input_real_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.sg_input_IDCard))
-                .setText("110101" + new SimpleDateFormat("yyyyMMdd").format(birth.getTime()) + "1234");
+        ((EditText) form.findViewById(R.id.sg_input_IDCard)).setText(idOfAge(30));
         form.findViewById(R.id.sg_authentication).performClick();
 
         // No WeChat app here: the SDK shows a toast. The code below is what it would hand back.

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.ixderia.ftsdk.http.SGVolleyQueue;
+import com.ixderia.ftsdk.manager.SGSDKManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,6 +74,20 @@ public abstract class SdkTestBase {
             queue.cancelAll(request -> ++inFlight[0] < 0);
             return inFlight[0] == 0;
         });
+    }
+
+    /** A game activity with the SDK started, as a game does first of all. */
+    protected static Activity initGame() throws Exception {
+        Activity game = startGame();
+        int[] code = {0};
+        SGSDKManager.getInstance().init(game, (c, m) -> code[0] = c);
+        waitUntil(() -> code[0] != 0);
+        return game;
+    }
+
+    /** An 18-character ID number of someone that many years old today. */
+    protected static String idOfAge(int years) {
+        return "110101" + java.time.LocalDate.now().minusYears(years).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "1234";
     }
 
     protected static Activity startGame() {

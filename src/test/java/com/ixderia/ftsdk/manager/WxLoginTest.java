@@ -40,14 +40,6 @@ public class WxLoginTest extends SdkTestBase {
         }
     };
 
-    private Activity initedGame() throws Exception {
-        Activity game = startGame();
-        final int[] code = new int[1];
-        SGSDKManager.getInstance().init(game, (c, m) -> code[0] = c);
-        waitUntil(() -> code[0] != 0);
-        return game;
-    }
-
     /** The WeChat app as the WeChat SDK sees it when it is installed: it takes every request. */
     private IWXAPI installedWeChat() {
         return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
@@ -61,7 +53,7 @@ public class WxLoginTest extends SdkTestBase {
 
     @Test
     public void loginAsksWeChatForAnAuthCodeOnlyWhenItIsInstalled() throws Exception {
-        Activity game = initedGame();
+        Activity game = initGame();
         SGSDKManager.getInstance().login(game, callback);
         assertEquals("请先安装微信，再尝试登录", lastToast());
 
@@ -76,7 +68,7 @@ public class WxLoginTest extends SdkTestBase {
 
     @Test
     public void aGoodCodeLogsInAndItsTokenChecksOut() throws Exception {
-        Activity game = initedGame();
+        Activity game = initGame();
         SGSDKManager.getInstance().login(game, callback);
         SGSDKManager.getInstance().wxLoginVerify(0, "code-from-wechat");
         waitUntil(() -> !results.isEmpty());
@@ -100,7 +92,7 @@ public class WxLoginTest extends SdkTestBase {
 
     @Test
     public void aRefusedCodeOrAnotherTypeFails() throws Exception {
-        Activity game = initedGame();
+        Activity game = initGame();
         SGSDKManager.getInstance().login(game, callback);
         SGSDKManager.getInstance().wxLoginVerify(0, "");
         waitUntil(() -> !results.isEmpty());

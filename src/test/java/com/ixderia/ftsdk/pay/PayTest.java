@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +113,7 @@ public class PayTest extends SdkTestBase {
 
     @Test
     public void showPayViewOpensThePayScreen() throws Exception {
-        init();
+        game = initGame();
         String[] got = new String[1];
         SGSDKManager.showPayView("p1", "u1", "s1", "SG1", "金币", "100金币", 1.5, "", new PayCallBack() {
             public void PayOk(String t, String g, String p, int c) { }
@@ -178,20 +176,10 @@ public class PayTest extends SdkTestBase {
         assertEquals("2000 支付成功 " + paid.getSdkOrderId(), result);
     }
 
-    private void init() throws Exception {
-        game = startGame();
-        int[] code = new int[1];
-        SGSDKManager.getInstance().init(game, (c, m) -> code[0] = c);
-        waitUntil(() -> code[0] != 0);
-    }
-
     private void realName(int age) throws Exception {
-        init();
-        Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.YEAR, -age);
-        String id = "110101" + new SimpleDateFormat("yyyyMMdd").format(birth.getTime()) + "1234";
+        game = initGame();
         int[] code = new int[1];
-        SDKCoreManager.getInstance().getReam(game, "张三", id, (c, m) -> code[0] = c);
+        SDKCoreManager.getInstance().getReam(game, "张三", idOfAge(age), (c, m) -> code[0] = c);
         waitUntil(() -> code[0] != 0);
     }
 

@@ -34,13 +34,10 @@ public class PrivacyTest extends SdkTestBase {
     private final List<String> answers = new ArrayList<>();
     private Activity game;
     private PrivacyHelper privacy;
-    private int initCode;
 
     @Before
     public void startGameWithPrivacyHelper() throws Exception {
-        game = startGame();
-        SGSDKManager.getInstance().init(game, (c, m) -> initCode = c);
-        waitUntil(() -> initCode != 0);
+        game = initGame();
         // A process-wide singleton: set its activity and callback in every test.
         privacy = PrivacyHelper.getInstance();
         privacy.setActivity(game);

@@ -30,15 +30,12 @@ import java.util.List;
 public class AdsTest extends SdkTestBase {
     private final List<String> calls = new ArrayList<>();
     private Activity game;
-    private int initCode;
 
     @Before
     public void startGameAndResetStatics() throws Exception {
         // The ad SDK's config flag outlives a test: clear it, so the first show waits for it.
         setStatic(GMMediationAdSdk.class, "sConfigLoaded", false);
-        game = startGame();
-        SGSDKManager.getInstance().init(game, (c, m) -> initCode = c);
-        waitUntil(() -> initCode != 0);
+        game = initGame();
     }
 
     @Test

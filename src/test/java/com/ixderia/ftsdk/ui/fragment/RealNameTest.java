@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -157,19 +155,6 @@ public class RealNameTest extends SdkTestBase {
         SGSDKManager.getInstance().getIndulgeTime(SGRealNameBean.getMid(), SGRealNameBean.getLoginId(), (c, m) -> { codes.add(c); msg[0] = m; });
         assertEquals(-1, (int) codes.get(1));
         assertEquals("网络连接失败，请检查网络设置", msg[0]);
-    }
-
-    private static Activity initGame() throws Exception {
-        Activity game = startGame();
-        int[] code = {0};
-        SGSDKManager.getInstance().init(game, (c, m) -> code[0] = c);
-        waitUntil(() -> code[0] != 0);
-        assertEquals(2000, code[0]);
-        return game;
-    }
-
-    private static String idOfAge(int years) {
-        return "110101" + LocalDate.now().minusYears(years).format(DateTimeFormatter.BASIC_ISO_DATE) + "1234";
     }
 
     private static SGLoginActivity open(Intent intent) {

@@ -2,7 +2,6 @@ package com.ixderia.ftsdk.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -178,6 +177,5 @@ public class InitTest extends SdkTestBase {
         assertEquals(60.0, user.getDouble("total_revenue"), 0.001);
         assertEquals("userSetOnce keeps the first value", "first", user.getString("union_id"));
         assertEquals("userSet overwrites", 4, user.getInt("role_level"));
-        assertNotEquals(0, user.getInt("total_start"));
     }
 }

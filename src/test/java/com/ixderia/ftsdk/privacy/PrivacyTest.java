@@ -10,13 +10,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.ixderia.ftsdk.R;
 import com.ixderia.ftsdk.SdkTestBase;
 import com.ixderia.ftsdk.manager.SGSDKManager;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +37,9 @@ public class PrivacyTest extends SdkTestBase {
 
     @Before
     public void startGameWithPrivacyHelper() throws Exception {
+        // Umeng's state is static and outlives a test: start each test with Umeng not started. Its
+        // init keeps the channel only the first time, and every test's host has the same channel.
+        UMConfigure.isInit = false;
         game = initGame();
         // A process-wide singleton: set its activity and callback in every test.
         privacy = PrivacyHelper.getInstance();
@@ -62,9 +65,8 @@ public class PrivacyTest extends SdkTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("accept"), answers);
         assertEquals("1", app.getSharedPreferences("umeng", 0).getString("uminit", null));
-        SharedPreferences umeng = app.getSharedPreferences("umeng_standin", 0);
-        assertTrue(umeng.getBoolean("policy_granted", false));
-        assertTrue(umeng.getBoolean("inited", false));
+        assertTrue(UMConfigure.isInit);
+        assertEquals(CHANNEL, UMConfigure.sChannel);
 
         privacy.showPrivacy();
         assertEquals(Arrays.asList("accept", "accept"), answers);
@@ -83,7 +85,7 @@ public class PrivacyTest extends SdkTestBase {
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
         assertTrue(second.isShowing());
-        assertFalse(app.getSharedPreferences("umeng_standin", 0).getBoolean("inited", false));
+        assertFalse(UMConfigure.isInit);
     }
 
     @Test

@@ -644,7 +644,7 @@ public class SGSDKManager {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("last_finishpay_time", AppUtils.getTime());
-            ThinkingAnalyticsUtils.userSetOnce(context, jsonObject);
+            ThinkingAnalyticsUtils.userSet(context, jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

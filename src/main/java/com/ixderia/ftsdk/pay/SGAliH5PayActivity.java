@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -133,7 +134,8 @@ public class SGAliH5PayActivity extends Activity {
             }
             @Override
             public void onErrorRequest(String VolleyError) {
-
+                //查询失败，回调给游戏方支付失败
+                PayUtil.PayResult(1, PayUtil.getGoods(), PayUtil.getPrice());
             }
 
         }, SGAppUtils.getAppContext(),checkUrl, null);
@@ -146,13 +148,13 @@ public class SGAliH5PayActivity extends Activity {
         sb.append(SGURLManager.getURL(getPayUrlKey()));
         sb.append("?&");
         sb.append("appkey"); sb.append("="); sb.append(SGInitAppKey.getAppkey())  ;sb.append("&");
-        sb.append("body"); sb.append("="); sb.append(body) ;sb.append("&");
+        sb.append("body"); sb.append("="); sb.append(Uri.encode(body)) ;sb.append("&");
         sb.append("price"); sb.append("="); sb.append(price);sb.append("&");
-        sb.append("subject"); sb.append("="); sb.append(body);sb.append("&");
+        sb.append("subject"); sb.append("="); sb.append(Uri.encode(body));sb.append("&");
         sb.append("attach"); sb.append("="); sb.append(gameOrder);sb.append("&");
         sb.append("imei"); sb.append("="); sb.append(DeviceUtils.getIMEI(_payActivity)); sb.append("&");
         sb.append("userId"); sb.append("="); sb.append(userId) ;sb.append("&");
-        sb.append("serverName"); sb.append("="); sb.append(serverName);sb.append("&");
+        sb.append("serverName"); sb.append("="); sb.append(Uri.encode(serverName));sb.append("&");
         sb.append("channel"); sb.append("="); sb.append(DeviceUtils.getIxderiaChannel(_payActivity));
 
         SGDebug.d(TAG, "request == " + sb.toString());
@@ -174,6 +176,11 @@ public class SGAliH5PayActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         SGDebug.d(TAG, "onDestroy");
+        if (mWebView != null) {
+            mWebContainer.removeView(mWebView);
+            mWebView.destroy();
+        }
+        _payActivity = null;
     }
 
 

@@ -60,7 +60,9 @@ public class PrivacyHelper {
                         // dialog appears again on the next call.
                         boolean showPrivacyDialog = SharedPrefUtil.getBoolean("PRIVACY_KEY", false);
                         if (!showPrivacyDialog) {
-                            alertDialog = new PrivacyHelperDialog(activity, ResourceUtils.getResourceId(getActivity(), "FullScreenDialog", "style"), new PrivacyHelperDialog.reLoginCallback() {
+                            // Each dialog's buttons dismiss that dialog, even after a later call replaced alertDialog.
+                            final PrivacyHelperDialog[] shown = new PrivacyHelperDialog[1];
+                            alertDialog = shown[0] = new PrivacyHelperDialog(activity, ResourceUtils.getResourceId(getActivity(), "FullScreenDialog", "style"), new PrivacyHelperDialog.reLoginCallback() {
 
                                 @Override
                                 public void positiveButton() {
@@ -78,7 +80,7 @@ public class PrivacyHelper {
                                         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                                     }
 
-                                    alertDialog.dismiss();
+                                    shown[0].dismiss();
 
                                 }
 
@@ -87,7 +89,7 @@ public class PrivacyHelper {
                                     if (callback != null) {
                                         callback.onPrivacyReject();
                                     }
-                                    alertDialog.dismiss();
+                                    shown[0].dismiss();
                                 }
 
                             });

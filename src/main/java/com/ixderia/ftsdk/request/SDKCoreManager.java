@@ -462,7 +462,7 @@ public class SDKCoreManager implements SDKRequestApi {
             try {
                 JSONObject objpay = new JSONObject();
                 objpay.put("productName", payParams.getProductName());
-                objpay.put("productId", orderId);
+                objpay.put("productId", payParams.getProductId());
                 objpay.put("price", finalPrice);
                 SGSDKManager.getInstance().trackSDK(mActivity, "show_buy", objpay);
             } catch (JSONException e) {

@@ -82,6 +82,7 @@ public class ADManager {
      */
     public void showBannerAd(Activity activity , String senceName ,IAdEventListener adEventListener){
         initBannerAdContainer(activity);
+        mIsLoadFail = false;
 
         //预加载Banner广告
         PreLoadBannerManager preLoadBannerManager = new PreLoadBannerManager(
@@ -90,8 +91,6 @@ public class ADManager {
                 new GMBannerAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(AdError adError) {
-                        // Once set, this flag is never cleared in this class, so every later call
-                        // takes the failure branch below.
                         mIsLoadFail = true;
                         TToast.show(activity, "广告加载失败");
                         Log.e("showBannerAd", "load banner ad error : " + adError.code + ", " + adError.message);
@@ -111,8 +110,8 @@ public class ADManager {
                         return super.getGMBannerViewFromNativeAd(gmNativeAdInfo);
                     }
                 });
-        // The flag is read right after the manager is constructed, so it only reflects failures
-        // reported by that point.
+        // The flag is read right after the manager is constructed, so it only reflects this load's
+        // failures reported by that point.
         if (mIsLoadFail) {
             TToast.show(activity, "预缓存失败，请退出页面重新进入");
         } else {

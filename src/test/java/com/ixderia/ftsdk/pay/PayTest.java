@@ -156,7 +156,7 @@ public class PayTest extends SdkTestBase {
         Activity h5 = Robolectric.buildActivity(SGAliH5PayActivity.class, intent).setup().get();
         WebView web = webView(h5);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server + "/pay/ali_h5?&appkey=" + APPKEY + "&body=60钻石&price=6.0&"));
+        assertTrue(url, url.startsWith(server + "/pay/ali_h5?&appkey=" + APPKEY + "&body=60%E9%92%BB%E7%9F%B3&price=6.0&"));
         assertTrue(url, url.contains("&attach=" + params.getSdkOrderId() + "&") && url.contains("&userId=u1&serverName=s1&"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&closeWindow=1&order=" + params.getSdkOrderId());
         assertTrue(h5.isFinishing());
@@ -174,6 +174,19 @@ public class PayTest extends SdkTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server + "/pay/wx_h5?closeWindow=1&order=" + paid.getSdkOrderId());
         waitUntil(() -> result != null);
         assertEquals("2000 支付成功 " + paid.getSdkOrderId(), result);
+
+        // a status check that can't reach the server fails the pay
+        result = null;
+        PayParams lost = order("600");
+        payAs(30, lost);
+        intent.setClass(app, SGAliH5PayActivity.class).putExtra("gameOrder", lost.getSdkOrderId());
+        WebView unreached = webView(Robolectric.buildActivity(SGAliH5PayActivity.class, intent).setup().get());
+        withServerDown(() -> {
+            shadowOf(unreached).getWebViewClient().shouldOverrideUrlLoading(unreached, url + "&closeWindow=1&order=" + lost.getSdkOrderId());
+            return null;
+        });
+        waitUntil(() -> result != null);
+        assertEquals("-1 支付失败 " + lost.getSdkOrderId(), result);
     }
 
     private void realName(int age) throws Exception {

@@ -87,6 +87,10 @@ public class AdsTest extends SdkTestBase {
 
     @Test
     public void bannerShowsAtTheBottomInPortraitAndCloses() throws Exception {
+        // an earlier banner load failed
+        Field failed = ADManager.class.getDeclaredField("mIsLoadFail");
+        failed.setAccessible(true);
+        failed.set(ADManager.getInstance(), true);
         ADManager.getInstance().showBannerAd(game, "home", listener());
         waitUntil(() -> calls.contains("onShow"));
         FrameLayout container = bannerContainer();

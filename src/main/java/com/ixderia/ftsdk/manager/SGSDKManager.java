@@ -346,12 +346,12 @@ public class SGSDKManager {
         //调用防沉迷的检查时间，时间不够移除实名界面进行实名，然后再走支付回调。
         SDKCoreManager.getInstance().checkIndulgePayInfo(pPayParams.getUserId(), pPayParams.getPrice(), new SGHttpSimpleListener() {
             @Override
-            public void onRequestCallback(int i, String s) {
+            public void onRequestCallback(int code, String msg) {
                 //可以支付
-                if (i == 2000) {
+                if (code == 2000) {
                     SDKCoreManager.getInstance().pay(context, "ixderia", pPayParams, payCallBack, mOrderEventMrg);
                 } else {//弹出实名页面通知支付不可进行需要先实名
-                    SGLoginActivity.actionStart(context, "game_curfew_pay", s, i);
+                    SGLoginActivity.actionStart(context, "game_curfew_pay", msg, code);
                 }
             }
         });
@@ -415,12 +415,12 @@ public class SGSDKManager {
         if (type == 0) {
             SDKCoreManager.getInstance().wxLogin(code, new WXHttpSimpleListener() {
                 @Override
-                public void onRequestCallback(int i, String resultCode, String s) {
-                    SGDebug.d("weixin_code：" + resultCode);
+                public void onRequestCallback(int result, String tokenAndOpenId, String unionId) {
+                    SGDebug.d("weixin_code：" + tokenAndOpenId);
                     // A result of 0 is the only success. Every other code is reported as -1 with a
                     // fixed message, and the server message is dropped.
-                    if (i == 0) {
-                        wxloginCallback.onLoginSuccess(i, resultCode, s);
+                    if (result == 0) {
+                        wxloginCallback.onLoginSuccess(result, tokenAndOpenId, unionId);
                     } else {
                         wxloginCallback.onLoginFail(-1, "微信绑定失败");
                     }
@@ -434,10 +434,10 @@ public class SGSDKManager {
     public void wxCheckLogin(String openId, String token, final WXCheckLoginCallback callback) {
         SDKCoreManager.getInstance().wxCheckLogin(token, openId, new SGHttpSimpleListener() {
             @Override
-            public void onRequestCallback(int i, String s) {
-                SGDebug.d("wxCheckLogin：" + s);
+            public void onRequestCallback(int code, String msg) {
+                SGDebug.d("wxCheckLogin：" + msg);
                 // 0 is the only code that counts as logged in. Every other code gives false.
-                if (i == 0) {
+                if (code == 0) {
                     callback.onWxCheckLogin(true);
                 } else {
                     callback.onWxCheckLogin(false);

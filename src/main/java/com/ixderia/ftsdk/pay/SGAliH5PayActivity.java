@@ -133,7 +133,7 @@ public class SGAliH5PayActivity extends Activity {
                 }
             }
             @Override
-            public void onErrorRequest(String VolleyError) {
+            public void onErrorRequest(String error) {
                 //查询失败，回调给游戏方支付失败
                 PayUtil.PayResult(1, PayUtil.getGoods(), PayUtil.getPrice());
             }

@@ -187,14 +187,14 @@ public class ADManager {
         // 1. 初始化
         mGMInterstitialFullAd = new GMInterstitialFullAd(activity, "00000");
         // 2. 构造广告请求
-        GMAdSlotInterstitialFull GMAdSlotInterstitialFull = new GMAdSlotInterstitialFull.Builder()
+        GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setImageAdSize(600, 600) // 图片尺寸
                 .setUserID(userId) // 用户ID
                 .setOrientation(Configuration.ORIENTATION_PORTRAIT) // 设置横竖屏
                 .build();
 
         // 3. 加载插屏广告
-        mGMInterstitialFullAd.loadAd(GMAdSlotInterstitialFull, new GMInterstitialFullAdLoadCallback() {
+        mGMInterstitialFullAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
 
             @Override
             public void onInterstitialFullAdLoad() { // 插屏广告加载回调

@@ -223,10 +223,9 @@ public class SGSDKManager {
                     public void onFaild(Bundle data) {
                         try {
                             // Bundle.getString gives null when "errStr" is absent, and that null
-                            // is passed to the game unchanged.
-                            String finalReError = data.getString("errStr");
-                            // The game is told of the failure before the "fail" event is tracked.
-                            adsShowCallback.onAdShowFail(finalReError);
+                            // is passed to the game unchanged. The game is told of the failure
+                            // before the "fail" event is tracked.
+                            adsShowCallback.onAdShowFail(data.getString("errStr"));
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("ad_type", "激励视频");
                             jsonObject.put("ad_position", ad_position);

@@ -66,13 +66,13 @@ public class SGAliH5PayActivity extends Activity {
             body = intent.getStringExtra("body");
             price = intent.getDoubleExtra("price",0);
 
-            mWebContainer = (FrameLayout)_payActivity.findViewById(this.getResources().getIdentifier("web_container","id",_payActivity.getPackageName()));
+            mWebContainer = _payActivity.findViewById(this.getResources().getIdentifier("web_container","id",_payActivity.getPackageName()));
             mWebView = new WebView(this.getApplicationContext());
             mWebContainer.addView(mWebView);
             mWebView.loadUrl(getAliH5PayUrl());
 
             //设置Web视图
-            android.webkit.WebSettings settings = mWebView.getSettings();
+            WebSettings settings = mWebView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             settings.setLoadWithOverviewMode(true);
@@ -80,7 +80,7 @@ public class SGAliH5PayActivity extends Activity {
             mWebView.requestFocus();
             mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-            android.webkit.WebViewClient webViewClient=new android.webkit.WebViewClient() {
+            WebViewClient webViewClient=new WebViewClient() {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -123,7 +123,6 @@ public class SGAliH5PayActivity extends Activity {
             public void onSuccessRequest(JSONObject response) {
                 SGDebug.d(TAG, "Response：" + response.toString());
                 int code = response.optInt("code");
-                String codeMsg = response.optString("codemsg");
                 if (2000 == code || 1000 == code) {
                     //回调给游戏方支付成功
                     PayUtil.PayResult(0, PayUtil.getGoods(), PayUtil.getPrice());

@@ -132,12 +132,12 @@ public class SGPayActivity extends Activity implements View.OnClickListener {
 		PayUtil.setPayStatus(false);
 	}
     private void initView(){
-        sg_pay_close = (ImageView)findViewById(this.getResources().getIdentifier("sg_pay_close","id", this.getPackageName()));
-        sg_goods = (TextView)findViewById(this.getResources().getIdentifier("sg_goods","id", this.getPackageName()));
-        sg_price = (TextView)findViewById(this.getResources().getIdentifier("sg_price","id", this.getPackageName()));
-        sg_wxpay = (FrameLayout)findViewById(this.getResources().getIdentifier("sg_wxpay","id", this.getPackageName()));
-        sg_alipay = (FrameLayout)findViewById(this.getResources().getIdentifier("sg_alipay","id", this.getPackageName()));
-        Button btnPay = (Button)findViewById(this.getResources().getIdentifier("sg_h5pay_iv","id",this.getPackageName()));
+        sg_pay_close = findViewById(this.getResources().getIdentifier("sg_pay_close","id", this.getPackageName()));
+        sg_goods = findViewById(this.getResources().getIdentifier("sg_goods","id", this.getPackageName()));
+        sg_price = findViewById(this.getResources().getIdentifier("sg_price","id", this.getPackageName()));
+        sg_wxpay = findViewById(this.getResources().getIdentifier("sg_wxpay","id", this.getPackageName()));
+        sg_alipay = findViewById(this.getResources().getIdentifier("sg_alipay","id", this.getPackageName()));
+        Button btnPay = findViewById(this.getResources().getIdentifier("sg_h5pay_iv","id",this.getPackageName()));
 
         sg_pay_close.setOnClickListener(this);
         sg_wxpay.setOnClickListener(this);

@@ -70,13 +70,13 @@ public class SGRealNameAuthenticationDialogFragment extends DialogFragment imple
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // No parent is given here; the AlertDialog holds the view through setView.
         View view = LayoutInflater.from(activity).inflate(R.layout.sg_real_name_anth_fragment_layout_update, null);
-        et_realName = (EditText) view.findViewById(R.id.sg_input_real_name);
-        ivblack = (ImageView) view.findViewById(R.id.mmo_black);
-        et_IDCard = (EditText) view.findViewById(R.id.sg_input_IDCard);
+        et_realName = view.findViewById(R.id.sg_input_real_name);
+        ivblack = view.findViewById(R.id.mmo_black);
+        et_IDCard = view.findViewById(R.id.sg_input_IDCard);
         btn_authentication = view.findViewById(R.id.sg_authentication);
         btn_authentication.setOnClickListener(this);
-        final ImageView mRealNameDelete = (ImageView) view.findViewById(R.id.sg_input_name_delete);
-        final ImageView mIDCardDelete = (ImageView) view.findViewById(R.id.sg_input_identity_delete);
+        final ImageView mRealNameDelete = view.findViewById(R.id.sg_input_name_delete);
+        final ImageView mIDCardDelete = view.findViewById(R.id.sg_input_identity_delete);
 
         mRealNameDelete.setOnClickListener(this);
         mIDCardDelete.setOnClickListener(this);

@@ -68,15 +68,15 @@ public class SGRealNameAuthenticationUpdateFragment extends SGLoginBaseFragment 
     protected void initView(View parentView, Bundle savedInstanceState) {
         // Views are looked up by resource name instead of R constants. A name missing from the
         // package resolves to 0, and no view is found for it.
-        et_realName = (EditText) parentView.findViewById(getResources().getIdentifier("sg_input_real_name", "id", activity.getPackageName()));
-        ivblack = (ImageView) parentView.findViewById(getResources().getIdentifier("mmo_black", "id", activity.getPackageName()));
-        et_IDCard = (EditText) parentView.findViewById(getResources().getIdentifier("sg_input_IDCard", "id", activity.getPackageName()));
+        et_realName = parentView.findViewById(getResources().getIdentifier("sg_input_real_name", "id", activity.getPackageName()));
+        ivblack = parentView.findViewById(getResources().getIdentifier("mmo_black", "id", activity.getPackageName()));
+        et_IDCard = parentView.findViewById(getResources().getIdentifier("sg_input_IDCard", "id", activity.getPackageName()));
 
         btn_authentication = parentView.findViewById(getResources().getIdentifier("sg_authentication", "id", activity.getPackageName()));
         btn_authentication.setOnClickListener(this);
 
-        final ImageView mRealNameDelete = (ImageView) parentView.findViewById(getResources().getIdentifier("sg_input_name_delete", "id", activity.getPackageName()));
-        final ImageView mIDCardDelete = (ImageView) parentView.findViewById(getResources().getIdentifier("sg_input_identity_delete", "id", activity.getPackageName()));
+        final ImageView mRealNameDelete = parentView.findViewById(getResources().getIdentifier("sg_input_name_delete", "id", activity.getPackageName()));
+        final ImageView mIDCardDelete = parentView.findViewById(getResources().getIdentifier("sg_input_identity_delete", "id", activity.getPackageName()));
         mRealNameDelete.setOnClickListener(this);
         mIDCardDelete.setOnClickListener(this);
         ivblack.setOnClickListener(this);

@@ -16,6 +16,7 @@ import com.ixderia.ftsdk.constant.ApiConstant;
 import com.ixderia.ftsdk.constant.SGAppUtils;
 import com.ixderia.ftsdk.http.SGJsonRequest;
 import com.ixderia.ftsdk.http.SGRequestListener;
+import com.ixderia.ftsdk.http.SGURLKey;
 import com.ixderia.ftsdk.http.SGURLManager;
 import com.ixderia.ftsdk.manager.SGSDKManager;
 import com.ixderia.ftsdk.pay.order.IOrderCallback;
@@ -89,7 +90,7 @@ public class SDKCoreManager implements SDKRequestApi {
                 simpleListener.onRequestCallback(-1, error);
             }
 
-        }, context, SGURLManager.getURL("ANDROID_OAID_CERT"), map);
+        }, context, SGURLManager.getURL(SGURLKey.ANDROID_OAID_CERT), map);
     }
 
     /**
@@ -136,7 +137,7 @@ public class SDKCoreManager implements SDKRequestApi {
             e.printStackTrace();
         }
 
-        SGDebug.d("初始化：" + SGURLManager.getURL("STRING_INIT_URL"));
+        SGDebug.d("初始化：" + SGURLManager.getURL(SGURLKey.STRING_INIT_URL));
         SGJsonRequest.sendPostRequest(new SGRequestListener() {
             @Override
             public void onSuccessRequest(JSONObject response) {
@@ -165,7 +166,7 @@ public class SDKCoreManager implements SDKRequestApi {
                 simpleListener.onRequestCallback(-1, error);
             }
 
-        }, mActivity, SGURLManager.getURL("STRING_INIT_URL"), map);
+        }, mActivity, SGURLManager.getURL(SGURLKey.STRING_INIT_URL), map);
     }
 
     /**
@@ -195,7 +196,7 @@ public class SDKCoreManager implements SDKRequestApi {
             @Override
             public void onSuccessRequest(JSONObject response) {
 
-                SGDebug.d("url：" + SGURLManager.getURL("REAL_NAME_AUTH_URL"));
+                SGDebug.d("url：" + SGURLManager.getURL(SGURLKey.REAL_NAME_AUTH_URL));
                 SGDebug.d("Response：" + response.toString());
 
                 int code = response.optInt("code");
@@ -237,7 +238,7 @@ public class SDKCoreManager implements SDKRequestApi {
                 simpleListener.onRequestCallback(-1, error);
             }
 
-        }, context, SGURLManager.getURL("REAL_NAME_AUTH_URL"), map);
+        }, context, SGURLManager.getURL(SGURLKey.REAL_NAME_AUTH_URL), map);
     }
 
     /**
@@ -260,7 +261,7 @@ public class SDKCoreManager implements SDKRequestApi {
 
         JSONObject object = new JSONObject(map);
 
-        SGDebug.d("轮询剩余在线时长Url：" + SGURLManager.getURL("USER_GET_INDULGE_TIME_URL"));
+        SGDebug.d("轮询剩余在线时长Url：" + SGURLManager.getURL(SGURLKey.USER_GET_INDULGE_TIME_URL));
         SGDebug.d("轮询Request：" + object.toString());
 
 
@@ -286,7 +287,7 @@ public class SDKCoreManager implements SDKRequestApi {
 
             }
 
-        }, SGAppUtils.getAppContext(), SGURLManager.getURL("USER_GET_INDULGE_TIME_URL"), map);
+        }, SGAppUtils.getAppContext(), SGURLManager.getURL(SGURLKey.USER_GET_INDULGE_TIME_URL), map);
     }
 
     /**
@@ -306,7 +307,7 @@ public class SDKCoreManager implements SDKRequestApi {
         map.putString("distinct_id", DeviceUtils.getDeviceId(SGAppUtils.getAppContext()));
         map.putString("sig", MD5Utils.getMD5String(map));
         JSONObject object = new JSONObject(map);
-        SGDebug.d("下单防沉迷url ：" + SGURLManager.getURL("CHECK_INDULGE_INFO"));
+        SGDebug.d("下单防沉迷url ：" + SGURLManager.getURL(SGURLKey.CHECK_INDULGE_INFO));
         SGDebug.d("轮询Request：" + object.toString());
         SGJsonRequest.sendPostRequest(new SGRequestListener() {
             @Override
@@ -327,7 +328,7 @@ public class SDKCoreManager implements SDKRequestApi {
 
             }
 
-        }, SGAppUtils.getAppContext(), SGURLManager.getURL("CHECK_INDULGE_INFO"), map);
+        }, SGAppUtils.getAppContext(), SGURLManager.getURL(SGURLKey.CHECK_INDULGE_INFO), map);
     }
 
     /**

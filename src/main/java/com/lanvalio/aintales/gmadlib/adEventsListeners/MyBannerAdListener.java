@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
+import com.lanvalio.aintales.gmadlib.ADType;
 import com.lanvalio.aintales.gmadlib.IAdEventListener;
 
 /**
@@ -20,7 +21,7 @@ public class MyBannerAdListener implements GMBannerAdListener {
     public MyBannerAdListener(ViewGroup bannerAdContainer ,String senceName ,IAdEventListener adEventListener){
         this.bannerAdContainer = bannerAdContainer;
         this.senceName = senceName;
-        this.adsType = "banners";//图片广告
+        this.adsType = ADType.ADTYPE_BANNER;
         this.adEventListener = adEventListener;
     }
     /**

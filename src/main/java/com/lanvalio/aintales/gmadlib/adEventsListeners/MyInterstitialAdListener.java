@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListener;
+import com.lanvalio.aintales.gmadlib.ADType;
 import com.lanvalio.aintales.gmadlib.IAdEventListener;
 
 /**
@@ -18,7 +19,7 @@ public class MyInterstitialAdListener implements GMInterstitialFullAdListener {
 
     public MyInterstitialAdListener(String  senceName  , IAdEventListener adEventListener){
         this.senceName = senceName;
-        this.adsType = "inters";//插屏广告
+        this.adsType = ADType.ADTYPE_INTERS;
         this.adEventListener = adEventListener;
     }
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
+import com.lanvalio.aintales.gmadlib.ADType;
 import com.lanvalio.aintales.gmadlib.IAdEventListener;
 
 /**
@@ -19,7 +20,7 @@ public class MyRewardAdListener implements GMRewardedAdListener {
 
     public MyRewardAdListener( String senceName , IAdEventListener adEventListener){
         this.senceName = senceName;
-        this.adsType = "reward";//激励视频广告
+        this.adsType = ADType.ADTYPE_REWARD;
         this.adEventListener = adEventListener;
     }
 

@@ -359,9 +359,9 @@ public class SGSDKManager {
         taFirstPayTime(context);
     }
 
-    public static void showPayView(String userId, String unionid, String token, String productId, String productName, String goodsDesc, double amount, final String extra, PayCallBack callBack) {
+    public static void showPayView(String productId, String userId, String serverName, String gameOrder, String goods, String body, double price, final String limitPayType, PayCallBack callBack) {
         // Static, but it uses the app context set in init, so init must run first.
-        SGPayActivity.actionStart(SGAppUtils.getAppContext(), userId, unionid, token, productId, productName, goodsDesc, amount, extra, callBack);
+        SGPayActivity.actionStart(SGAppUtils.getAppContext(), productId, userId, serverName, gameOrder, goods, body, price, limitPayType, callBack);
     }
 
     /**
@@ -489,13 +489,12 @@ public class SGSDKManager {
     /**
      * 设置union_id公共属性
      *
-     * @param properName
+     * @param unionId
      */
-    public void setSuperProperties(Context context, String properName) {
+    public void setSuperProperties(Context context, String unionId) {
         try {
             JSONObject properties = new JSONObject();
-            // The property is always named "union_id", whatever the parameter name says.
-            properties.put("union_id", properName);
+            properties.put("union_id", unionId);
             ThinkingAnalyticsUtils.setSuperProperties(context, properties);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -112,7 +112,7 @@ public class SDKCoreManager implements SDKRequestApi {
             String appver = DeviceUtils.getVersionName(mActivity);
             String sdkver = DeviceUtils.getSdkVersion();
             String systemver = DeviceUtils.getOSVersion();
-            String sign = "1";
+            String singleGame = "1";
             map.putString("appkey", appkey);
             map.putString("channel", channel);
             map.putString("platform", platform);
@@ -120,7 +120,7 @@ public class SDKCoreManager implements SDKRequestApi {
             map.putString("appver", appver);
             map.putString("sdkver", sdkver);
             map.putString("systemver", systemver);
-            map.putString("single_game", sign);
+            map.putString("single_game", singleGame);
             String imei = DeviceUtils.getIMEI(mActivity);
             String oaid = DeviceUtils.getOAID(mActivity);
             String andrioidId = DeviceUtils.getAndroidId(mActivity);
@@ -511,10 +511,10 @@ public class SDKCoreManager implements SDKRequestApi {
         }
     }
 
-    private void buy(Activity mActivity, String commodityType, String orderId, double finalPrice, String userId, String status, String payType) {
+    private void buy(Activity mActivity, String productName, String orderId, double finalPrice, String userId, String status, String payType) {
         try {
             JSONObject objpay = new JSONObject();
-            objpay.put("productName", commodityType);
+            objpay.put("productName", productName);
             objpay.put("sdkOrderId", orderId);
             objpay.put("price", finalPrice);
             objpay.put("userId", userId);
